@@ -1,0 +1,45 @@
+package br.com.norreza.taxi.taximachine;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import br.com.norreza.taxi.taximachine.obj.shared.RejeitarListSetupObj;
+
+public class GCMIntentService extends IntentService {
+    /**
+     * Fixed notification id.
+     */
+    public static final int NOTIFICATION_ID = 1;
+    
+    private RejeitarListSetupObj listaIdsRejeitados;
+    
+    public GCMIntentService(String name) {
+        super(name);
+    }
+
+    /**
+     * The system creates the service through this no-argument constructor.
+     */
+    public GCMIntentService() {
+        super("GCM Service");
+    }
+
+    public String[] getSenderIds(Context context)
+    {
+        // Always a single sender id, read from resources.
+        String[] ids = {context.getResources().getString(R.string.gcm_sender_id)};
+        return ids;
+    }
+
+    /**
+     * Incoming intents are currently ignored.
+     */
+    @Override
+    protected void onHandleIntent(Intent intent) {
+    	
+    }
+
+    
+    
+}
