@@ -4,7 +4,11 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import br.com.norreza.taxi.taximachine.obj.GCM.MessageController;
+import br.com.norreza.taxi.taximachine.obj.GCM.PushObjFactory;
+import br.com.norreza.taxi.taximachine.obj.json.CorridasDisponiveisObj;
 import br.com.norreza.taxi.taximachine.obj.shared.RejeitarListSetupObj;
+import br.com.norreza.taxi.taximachine.servico.CorridasDisponiveisService;
 
 public class GCMIntentService extends IntentService {
     /**
@@ -33,11 +37,15 @@ public class GCMIntentService extends IntentService {
     }
 
     /**
-     * Incoming intents are currently ignored.
+     * Builds the push's payload, keeps the offered rides for the main screen and hands the
+     * payload to the registered screens.
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-    	
+    	Object payload = PushObjFactory.criarPayload(intent.getExtras());
+    	if (payload instanceof CorridasDisponiveisObj)
+    		CorridasDisponiveisService.setCorridasDisponiveis((CorridasDisponiveisObj) payload);
+    	MessageController.getInstance().notificar(payload);
     }
 
     
