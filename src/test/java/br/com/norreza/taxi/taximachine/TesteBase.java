@@ -12,6 +12,9 @@ import android.os.Looper;
 import br.com.norreza.taxi.taximachine.servico.CorridasDisponiveisService;
 import br.com.norreza.taxi.taximachine.taxista.MainTaxistaActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -79,6 +82,17 @@ public abstract class TesteBase {
 	 */
 	protected MainTaxistaActivity abrirMain() {
 		return Robolectric.buildActivity(MainTaxistaActivity.class).setup().windowFocusChanged(true).get();
+	}
+
+	/**
+	 * The ride with that id in the server's data.
+	 */
+	protected JsonObject corrida(String id) {
+		for (JsonElement c : servidor.getDados().getAsJsonArray("corridas")) {
+			if (c.getAsJsonObject().get("id").getAsString().equals(id))
+				return c.getAsJsonObject();
+		}
+		throw new IllegalArgumentException(id);
 	}
 
 	protected String texto(Activity a, int id) {
