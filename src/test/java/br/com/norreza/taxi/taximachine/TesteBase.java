@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import br.com.norreza.taxi.taximachine.servico.CorridasDisponiveisService;
 import br.com.norreza.taxi.taximachine.taxista.MainTaxistaActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import servidor.ServidorTaxi;
 
@@ -32,6 +40,7 @@ import servidor.ServidorTaxi;
 @RunWith(RobolectricTestRunner.class)
 public abstract class TesteBase {
 
+	private final List<ActivityController<?>> abertas = new ArrayList<ActivityController<?>>();
 	protected ServidorTaxi servidor;
 	protected Application app;
 
@@ -47,7 +56,17 @@ public abstract class TesteBase {
 
 	@After
 	public void pararServidor() {
+		fecharTelas();
 		servidor.parar();
+	}
+
+	/**
+	 * Closes the screens the test opened, as the system would.
+	 */
+	protected void fecharTelas() {
+		for (ActivityController<?> c : abertas)
+			c.pause().stop().destroy();
+		abertas.clear();
 	}
 
 	protected void logar(String id, String login, String token) {
@@ -81,7 +100,34 @@ public abstract class TesteBase {
 	 * Starts the launcher as the system would, up to the window's focus.
 	 */
 	protected MainTaxistaActivity abrirMain() {
-		return Robolectric.buildActivity(MainTaxistaActivity.class).setup().windowFocusChanged(true).get();
+		ActivityController<MainTaxistaActivity> c = Robolectric.buildActivity(MainTaxistaActivity.class).setup().windowFocusChanged(true);
+		abertas.add(c);
+		return c.get();
+	}
+
+	/**
+	 * Does GCM's part: delivers a push with these extras to GCMIntentService.
+	 */
+	protected void push(String... extras) {
+		Intent it = new Intent(app, GCMIntentService.class);
+		for (int i = 0; i < extras.length; i += 2)
+			it.putExtra(extras[i], extras[i + 1]);
+		Robolectric.buildIntentService(GCMIntentService.class, it).handleIntent();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Pushes the server's ride as an offer, in an event of that id made now.
+	 */
+	protected void pushOferta(JsonObject corrida, String eventoID) {
+		JsonObject evento = new JsonObject();
+		evento.addProperty("id", eventoID);
+		evento.addProperty("data_hora", "2026-12-16 14:30:00");
+		evento.add("taxistaEventoSolicitacaos", JsonParser.parseString("[{\"distancia_km\":1.5}]"));
+		JsonObject oferta = corrida.deepCopy();
+		oferta.add("eventoSolicitacaos", new JsonArray());
+		oferta.getAsJsonArray("eventoSolicitacaos").add(evento);
+		push("tipo", "corridas_disponiveis", "json", "{\"success\":true,\"response\":{\"disponiveis\":[" + oferta + "]}}");
 	}
 
 	/**
@@ -93,6 +139,14 @@ public abstract class TesteBase {
 				return c.getAsJsonObject();
 		}
 		throw new IllegalArgumentException(id);
+	}
+
+	/**
+	 * The message of the alert dialog showing now, or null.
+	 */
+	protected String mensagem() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null || !d.isShowing() ? null : String.valueOf(shadowOf(d).getMessage());
 	}
 
 	protected String texto(Activity a, int id) {

@@ -39,6 +39,17 @@ public class SolicitacaoSetupObj extends SetupObj {
 		salvar(ctx);
 	}
 
+	/**
+	 * Forgets the ride, here and in storage.
+	 */
+	@Override
+	public void apagar(Context ctx) {
+		solicitacao = new SolicitarTaxiObj();
+		canceladaPeloCliente = false;
+		motivoCancelamento = new MotivoCancelamento();
+		super.apagar(ctx);
+	}
+
 	public void salvarDistancias(Context ctx) {
 		salvar(ctx);
 	}
