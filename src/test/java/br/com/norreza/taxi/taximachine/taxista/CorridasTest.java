@@ -1,0 +1,84 @@
+package br.com.norreza.taxi.taximachine.taxista;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import br.com.norreza.taxi.taximachine.R;
+import br.com.norreza.taxi.taximachine.TesteBase;
+import br.com.norreza.taxi.taximachine.obj.enumerator.TipoCorridaEnum;
+import br.com.norreza.taxi.taximachine.obj.json.CorridasProgramadasObj;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CorridasTest extends TesteBase {
+
+	private String linha(ListView lista, int posicao, int id) {
+		View linha = lista.getAdapter().getView(posicao, null, lista);
+		return ((TextView) linha.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void cadaAbaListaAsCorridasDoServidor() {
+		MainTaxistaActivity main = abrirMain();
+		esperar(() -> !texto(main, R.id.txtQtdCorridas).isEmpty());
+		pushOferta(corrida("300"), "3010");
+		main.findViewById(R.id.imgMainBotao).performClick();
+		Intent it = shadowOf(main).getNextStartedActivity();
+		CorridasActivity corridas = Robolectric.buildActivity(CorridasActivity.class, it).setup().get();
+		ListView lista = corridas.findViewById(R.id.lstCorridas);
+		assertEquals(1, lista.getAdapter().getCount());
+		assertEquals("Av. Atlântica, 1702, Copacabana", linha(lista, 0, R.id.txtEndereco));
+
+		corridas.findViewById(R.id.btnPendentes).performClick();
+		esperar(() -> lista.getAdapter() != null);
+		assertEquals(1, lista.getAdapter().getCount());
+		assertEquals("Rua do Catete, 200, Catete", linha(lista, 0, R.id.txtEndereco));
+		assertEquals("Pix (10% off)", linha(lista, 0, R.id.txtPagamento));
+
+		corridas.findViewById(R.id.btnProgramadas).performClick();
+		esperar(() -> lista.getAdapter() != null);
+		assertEquals("Rua Voluntários da Pátria, 50, Botafogo", linha(lista, 0, R.id.txtEndereco));
+		assertEquals("20/12/2026 - 14h30  (antec. 30 min)", linha(lista, 0, R.id.txtAgenda));
+	}
+
+	@Test
+	public void aceitarCorridaPendenteAPartirDaLista() {
+		Intent abrir = new Intent(app, CorridasActivity.class).putExtra("mostrar_aba_padrao", TipoCorridaEnum.PENDENTES.getID());
+		CorridasActivity corridas = Robolectric.buildActivity(CorridasActivity.class, abrir).setup().get();
+		ListView lista = corridas.findViewById(R.id.lstCorridas);
+		esperar(() -> lista.getAdapter() != null);
+		shadowOf(lista).performItemClick(0);
+		Intent it = shadowOf(corridas).getNextStartedActivity();
+		CorridasDetalheActivity detalhe = Robolectric.buildActivity(CorridasDetalheActivity.class, it).setup().get();
+		assertEquals("Rua do Catete, 200, Catete - Rio de Janeiro", texto(detalhe, R.id.corridaEndereco));
+		assertEquals(View.GONE, detalhe.findViewById(R.id.laySlideRejeitar).getVisibility());
+		((SeekBar) detalhe.findViewById(R.id.seekAceitar)).setProgress(60);
+		esperar(() -> new JsonPrimitive("1").equals(corrida("400").get("taxista_id")));
+		esperar(detalhe::isFinishing);
+	}
+
+	@Test
+	public void corridaProgramadaMostraDataEHoraSemDeslizadores() {
+		CorridasProgramadasObj.CorridaProgramadaJson programada = new Gson().fromJson(corrida("500"), CorridasProgramadasObj.CorridaProgramadaJson.class);
+		Intent it = new Intent(app, CorridasDetalheActivity.class)
+				.putExtra("br.com.norreza.taximachine.tipo.corridas", TipoCorridaEnum.PROGRAMADAS.getID())
+				.putExtra(Intent.EXTRA_INTENT, programada);
+		CorridasDetalheActivity detalhe = Robolectric.buildActivity(CorridasDetalheActivity.class, it).setup().get();
+		assertEquals("20/12/2026 - 14h30", texto(detalhe, R.id.txtDataHora));
+		assertEquals("30 minutos", texto(detalhe, R.id.txtMinutosAntecedencia));
+		assertEquals(View.GONE, detalhe.findViewById(R.id.laySlideAceitar).getVisibility());
+		assertEquals(View.GONE, detalhe.findViewById(R.id.laySlideRejeitar).getVisibility());
+		assertTrue(detalhe.findViewById(R.id.layAgendamento).getVisibility() == View.VISIBLE);
+	}
+}
