@@ -100,9 +100,13 @@ public abstract class TesteBase {
 	 * Starts the launcher as the system would, up to the window's focus.
 	 */
 	protected MainTaxistaActivity abrirMain() {
-		ActivityController<MainTaxistaActivity> c = Robolectric.buildActivity(MainTaxistaActivity.class).setup().windowFocusChanged(true);
+		return abrir(MainTaxistaActivity.class, null).windowFocusChanged(true).get();
+	}
+
+	protected <T extends Activity> ActivityController<T> abrir(Class<T> tela, Intent it) {
+		ActivityController<T> c = Robolectric.buildActivity(tela, it).setup();
 		abertas.add(c);
-		return c.get();
+		return c;
 	}
 
 	/**

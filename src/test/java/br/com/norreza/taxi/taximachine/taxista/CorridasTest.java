@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class CorridasTest extends TesteBase {
 
@@ -35,7 +34,7 @@ public class CorridasTest extends TesteBase {
 		pushOferta(corrida("300"), "3010");
 		main.findViewById(R.id.imgMainBotao).performClick();
 		Intent it = shadowOf(main).getNextStartedActivity();
-		CorridasActivity corridas = Robolectric.buildActivity(CorridasActivity.class, it).setup().get();
+		CorridasActivity corridas = abrir(CorridasActivity.class, it).get();
 		ListView lista = corridas.findViewById(R.id.lstCorridas);
 		assertEquals(1, lista.getAdapter().getCount());
 		assertEquals("Av. Atlântica, 1702, Copacabana", linha(lista, 0, R.id.txtEndereco));
@@ -55,12 +54,12 @@ public class CorridasTest extends TesteBase {
 	@Test
 	public void aceitarCorridaPendenteAPartirDaLista() {
 		Intent abrir = new Intent(app, CorridasActivity.class).putExtra("mostrar_aba_padrao", TipoCorridaEnum.PENDENTES.getID());
-		CorridasActivity corridas = Robolectric.buildActivity(CorridasActivity.class, abrir).setup().get();
+		CorridasActivity corridas = abrir(CorridasActivity.class, abrir).get();
 		ListView lista = corridas.findViewById(R.id.lstCorridas);
 		esperar(() -> lista.getAdapter() != null);
 		shadowOf(lista).performItemClick(0);
 		Intent it = shadowOf(corridas).getNextStartedActivity();
-		CorridasDetalheActivity detalhe = Robolectric.buildActivity(CorridasDetalheActivity.class, it).setup().get();
+		CorridasDetalheActivity detalhe = abrir(CorridasDetalheActivity.class, it).get();
 		assertEquals("Rua do Catete, 200, Catete - Rio de Janeiro", texto(detalhe, R.id.corridaEndereco));
 		assertEquals(View.GONE, detalhe.findViewById(R.id.laySlideRejeitar).getVisibility());
 		((SeekBar) detalhe.findViewById(R.id.seekAceitar)).setProgress(60);
@@ -74,7 +73,7 @@ public class CorridasTest extends TesteBase {
 		Intent it = new Intent(app, CorridasDetalheActivity.class)
 				.putExtra("br.com.norreza.taximachine.tipo.corridas", TipoCorridaEnum.PROGRAMADAS.getID())
 				.putExtra(Intent.EXTRA_INTENT, programada);
-		CorridasDetalheActivity detalhe = Robolectric.buildActivity(CorridasDetalheActivity.class, it).setup().get();
+		CorridasDetalheActivity detalhe = abrir(CorridasDetalheActivity.class, it).get();
 		assertEquals("20/12/2026 - 14h30", texto(detalhe, R.id.txtDataHora));
 		assertEquals("30 minutos", texto(detalhe, R.id.txtMinutosAntecedencia));
 		assertEquals(View.GONE, detalhe.findViewById(R.id.laySlideAceitar).getVisibility());

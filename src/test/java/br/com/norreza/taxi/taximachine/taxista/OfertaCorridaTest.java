@@ -23,7 +23,6 @@ import com.google.gson.JsonPrimitive;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class OfertaCorridaTest extends TesteBase {
 
@@ -95,7 +94,7 @@ public class OfertaCorridaTest extends TesteBase {
 	public void detalhesMostramDistanciaDaRotaDoServidor() {
 		guardar("UltimaPosicaoSetupObj", "{\"lat\":-22.9259,\"lng\":-43.1765}");
 		guardar("SolicitacaoSetupObj", "{\"solicitacao\":{\"id\":\"300\",\"endereco_partida\":\"Av. Atlântica, 1702\",\"lat_partida\":-22.9711,\"lng_partida\":-43.1822,\"statusSolicitacao\":{\"status\":\"A\"}}}");
-		DetalhesCorridaActivity detalhes = Robolectric.buildActivity(DetalhesCorridaActivity.class).setup().get();
+		DetalhesCorridaActivity detalhes = abrir(DetalhesCorridaActivity.class, null).get();
 		assertEquals("Av. Atlântica, 1702", texto(detalhes, R.id.corridaEndereco));
 		// 5 059.8 m in a straight line between the two points
 		esperar(() -> texto(detalhes, R.id.txtPrevisaoDistancia).equals("5,1 km"));
