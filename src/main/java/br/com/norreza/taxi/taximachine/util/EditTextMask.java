@@ -1,6 +1,7 @@
 package br.com.norreza.taxi.taximachine.util;
 
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -40,8 +41,12 @@ public class EditTextMask {
 					return;
 				String digitos = s.toString().replaceAll("[^0-9]", "");
 				String texto = digitos.length() == 0 ? "" : formato.format(new BigDecimal(new BigInteger(digitos), casasDecimais));
+				// the field's input filter (digits only) would drop the mask's separators
+				InputFilter[] filtros = s.getFilters();
 				formatando = true;
+				s.setFilters(new InputFilter[0]);
 				s.replace(0, s.length(), texto);
+				s.setFilters(filtros);
 				formatando = false;
 				edit.setSelection(edit.getText().length());
 			}
