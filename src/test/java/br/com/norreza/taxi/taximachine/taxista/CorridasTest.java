@@ -52,6 +52,15 @@ public class CorridasTest extends TesteBase {
 	}
 
 	@Test
+	public void pushDeCorridasPendentesAbreAAbaPendentes() {
+		MainTaxistaActivity main = abrirMain();
+		push("tipo", "corridas_pendentes", "json", "{\"success\":true}");
+		Intent it = shadowOf(main).getNextStartedActivity();
+		assertEquals(CorridasActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals(TipoCorridaEnum.PENDENTES.getID(), it.getIntExtra("mostrar_aba_padrao", -1));
+	}
+
+	@Test
 	public void aceitarCorridaPendenteAPartirDaLista() {
 		Intent abrir = new Intent(app, CorridasActivity.class).putExtra("mostrar_aba_padrao", TipoCorridaEnum.PENDENTES.getID());
 		CorridasActivity corridas = abrir(CorridasActivity.class, abrir).get();
