@@ -43,7 +43,7 @@ public class LocalizacaoEMapaTest extends TesteBase {
 	public void semProvedorDeLocalizacaoAvisaQueOGpsEstaDesligado() {
 		shadowOf(lm()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(lm()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-		abrirMain();
+		abrir(MainTaxistaActivity.class, null);
 		assertTrue(mensagem().startsWith("O GPS está desligado"));
 	}
 
