@@ -100,7 +100,13 @@ public class ServidorTaxi {
 				for (JsonElement e : corridas()) {
 					JsonObject c = e.getAsJsonObject();
 					String st = txt(c, "status");
-					if (id.equals(txt(c, "taxista_id")) && ("A".equals(st) || "E".equals(st))) return sucesso(resumo(c));
+					if (!id.equals(txt(c, "taxista_id"))) continue;
+					if ("A".equals(st) || "E".equals(st)) return sucesso(resumo(c));
+					// Uma corrida cancelada pelo passageiro é avisada ao taxista uma só vez.
+					if ("C".equals(st) && "true".equals(txt(c, "cancelada_pelo_cliente")) && txt(c, "avisada") == null) {
+						c.addProperty("avisada", true);
+						return sucesso(resumo(c));
+					}
 				}
 				return sucesso(null);
 			case "aceitarCorrida": return aceitar(req, id);
@@ -197,7 +203,8 @@ public class ServidorTaxi {
 
 	private JsonObject resumo(JsonObject c) {
 		JsonObject r = new JsonObject();
-		for (String k : new String[] {"id", "status", "endereco_partida", "bairro_partida", "lat_partida", "lng_partida"}) if (c.has(k)) r.add(k, c.get(k));
+		for (String k : new String[] {"id", "status", "endereco_partida", "bairro_partida", "lat_partida", "lng_partida", "cancelada_pelo_cliente",
+				"motivo_cancelamento"}) if (c.has(k)) r.add(k, c.get(k));
 		return r;
 	}
 

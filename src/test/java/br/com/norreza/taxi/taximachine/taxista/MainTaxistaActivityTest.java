@@ -3,9 +3,12 @@ package br.com.norreza.taxi.taximachine.taxista;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import br.com.norreza.taxi.taximachine.obj.shared.TaxiSetupObj;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTaxistaActivityTest extends TesteBase {
@@ -63,6 +67,34 @@ public class MainTaxistaActivityTest extends TesteBase {
 		esperar(() -> TaxiSetupObj.carregar(app).getStatus() == StatusTaxiEnum.OCUPADO);
 		assertTrue(((ToggleButton) main.findViewById(R.id.tgButton)).isChecked());
 		assertEquals("", texto(main, R.id.txtQtdCorridas));
+	}
+
+	@Test
+	public void corridaCanceladaPeloPassageiroAvisaUmaVezELiberaTaxi() {
+		guardar("TaxiSetupObj", "{\"taxistaID\":\"1\",\"login\":\"joao\",\"status\":\"OCUPADO\"}");
+		corrida("300").addProperty("taxista_id", "1");
+		corrida("300").addProperty("status", "C");
+		corrida("300").addProperty("cancelada_pelo_cliente", true);
+		corrida("300").addProperty("motivo_cancelamento", "Desistiu");
+		abrirMain();
+		esperar(() -> avisoCancelamento() != null);
+		assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(app).getStatus());
+		avisoCancelamento().dismiss();
+		fecharTelas();
+		MainTaxistaActivity main = abrirMain();
+		esperar(() -> texto(main, R.id.txtQtdCorridas).equals("2"));
+		assertNull(avisoCancelamento());
+	}
+
+	/**
+	 * The cancellation message, while it shows (the statistics' progress dialog opens after it).
+	 */
+	private Dialog avisoCancelamento() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d instanceof AlertDialog
+					&& "O passageiro cancelou a corrida: Desistiu".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+				return d;
+		return null;
 	}
 
 	@Test
