@@ -57,7 +57,7 @@ public abstract class ControllerActivity extends FooterControllerActivity {
 		// GPSDataObj takes longitude first, then latitude.
 		GPSDataObj auxGPS = new GPSDataObj(ultimaPosicao.getLng().doubleValue(), ultimaPosicao.getLat().doubleValue());;
 
-		if (auxGPS == null || !auxGPS.equals(this.gpsDataObj)) {
+		if (auxGPS == null || !auxGPS.equals(this.gpsDataObj) || !isGeoLocValid(auxGPS)) {
 			this.gpsDataObj = auxGPS;
 			if (isGeoLocValid(gpsDataObj)) {
 				this.refreshLocalizacao();

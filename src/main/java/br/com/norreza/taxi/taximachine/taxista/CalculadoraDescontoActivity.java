@@ -185,8 +185,10 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
         final TipoPagamentoObj[] pagamentosArray = configTaxistaObj.getTipo_pagamento();
 
         String[] pagamentos = new String[pagamentosArray.length];
+        String[] nomes = new String[pagamentosArray.length];
         for (int i = 0; i < pagamentosArray.length; i++) {
             String nome = pagamentosArray[i].getNome();
+            nomes[i] = nome;
             if (pagamentosArray[i].getDesconto() > 0) {
                 nome += " (" + pagamentosArray[i].getDesconto() + "% off)";
             }
@@ -194,9 +196,9 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
             pagamentos[i] = nome;
         }
 
-        List<String> listaPagamento = Arrays.asList(pagamentos);
-        // indexOf returns -1 when the current text matches no label, and -1 leaves no item
-        // checked.
+        // The header holds the bare name, so it is looked up among the names. indexOf returns -1
+        // when the current text matches none, and -1 leaves no item checked.
+        List<String> listaPagamento = Arrays.asList(nomes);
         int indice = listaPagamento.indexOf(txtPagamento.getText().toString());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -340,9 +340,13 @@ public class ConfiguracaoTaxistaActivity extends FooterControllerActivity {
 
                                         ArrayList<IdiomaObj.IdiomaJson> idioms = new ArrayList<IdiomaObj.IdiomaJson>();
                                         for (BuscarCadastroTaxistaObj.Idioma i : j.getIdiomas()) {
+                                            // A language missing from the cached list has no name to show.
+                                            IdiomaObj.IdiomaJson conhecido = IdiomaUtil.getInstance().getIdiomaById(i.getId());
+                                            if (conhecido == null)
+                                                continue;
                                             IdiomaObj.IdiomaJson idiom = (new IdiomaObj()).new IdiomaJson();
                                             idiom.setId(i.getId());
-                                            idiom.setNome(IdiomaUtil.getInstance().getIdiomaById(i.getId()).getNome());
+                                            idiom.setNome(conhecido.getNome());
                                             idioms.add(idiom);
                                         }
                                         c.setIdioma(idioms);
@@ -368,7 +372,7 @@ public class ConfiguracaoTaxistaActivity extends FooterControllerActivity {
                                         // When the response has no city, UF, city ID and city name
                                         // keep whatever the shared object already held.
                                         if (j.getCidade() != null) {
-                                            c.setUf(j.getCidade().getUf().getSigla());
+                                            c.setUf(j.getCidade().getUf() != null ? j.getCidade().getUf().getSigla() : null);
                                             c.setCidade_id(j.getCidade().getId());
                                             c.setCidade(j.getCidade().getNome_cidade());
                                         }

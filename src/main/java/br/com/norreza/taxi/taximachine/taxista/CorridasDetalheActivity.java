@@ -149,12 +149,17 @@ public class CorridasDetalheActivity extends ServicesControllerActivity implemen
             }
         });
         seekRejeitar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+            // As in the accept slider, rejeitarCorrida runs only once per drag.
+            boolean hasRejected = false;
+
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //se o usuario soltou antes de 85%, o rejeitar
                 //volta deslizando para o lado esquerdo
                 if (seekRejeitar.getProgress() <= 85)
                     resetSlide(seekRejeitar);
+                hasRejected = false;
             }
 
             @Override
@@ -166,7 +171,8 @@ public class CorridasDetalheActivity extends ServicesControllerActivity implemen
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (progress > 50){
+                if (progress > 50 && !hasRejected){
+                    hasRejected = true;
                     rejeitarCorrida();
                     handler.postDelayed(new Runnable(){
                         @Override
@@ -341,10 +347,11 @@ public class CorridasDetalheActivity extends ServicesControllerActivity implemen
                 null;
     }
     private String getDataHoraFormatada(){
-        // Hora must have at least 5 characters in "HH?mm" form, e.g. "14:30" becomes "14h30". A
-        // shorter value throws StringIndexOutOfBoundsException.
+        // Hora in "HH?mm" form, e.g. "14:30", becomes "14h30". A missing or shorter value is shown
+        // as it came.
+        String hora = Util.getSafeString(corridaEscolhidaProgramada.getHora());
         return Util.getDataFormatada(corridaEscolhidaProgramada.getData()) + " - " +
-                corridaEscolhidaProgramada.getHora().substring(0,2) + "h" + corridaEscolhidaProgramada.getHora().substring(3,5);
+                (hora.length() < 5 ? hora : hora.substring(0,2) + "h" + hora.substring(3,5));
     }
     private String getObservacao(){
         return tipoCorrida == TipoCorridaEnum.DISPONIVEIS ?

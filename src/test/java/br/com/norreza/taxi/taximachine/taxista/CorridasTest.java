@@ -1,6 +1,8 @@
 package br.com.norreza.taxi.taximachine.taxista;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +16,10 @@ import br.com.norreza.taxi.taximachine.R;
 import br.com.norreza.taxi.taximachine.TesteBase;
 import br.com.norreza.taxi.taximachine.obj.enumerator.TipoCorridaEnum;
 import br.com.norreza.taxi.taximachine.obj.json.CorridasProgramadasObj;
+import br.com.norreza.taxi.taximachine.taxista.corridasadapter.CorridasAdapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -88,5 +92,28 @@ public class CorridasTest extends TesteBase {
 		assertEquals(View.GONE, detalhe.findViewById(R.id.laySlideAceitar).getVisibility());
 		assertEquals(View.GONE, detalhe.findViewById(R.id.laySlideRejeitar).getVisibility());
 		assertTrue(detalhe.findViewById(R.id.layAgendamento).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void linhaReusadaPerdeOAlertaECorridaSemHoraAbre() {
+		JsonObject comDesconto = corrida("500").deepCopy();
+		comDesconto.addProperty("perc_desconto", 10);
+		JsonObject semHora = corrida("500").deepCopy();
+		semHora.remove("hora");
+		CorridasProgramadasObj.CorridaProgramadaJson[] programadas = new Gson().fromJson("[" + comDesconto + "," + semHora + "]", CorridasProgramadasObj.CorridaProgramadaJson[].class);
+		ListView lista = new ListView(app);
+		CorridasAdapter adapter = CorridasAdapter.createAdapter(app, programadas);
+		View linha = adapter.getView(0, null, lista);
+		assertNotNull(linha.findViewById(R.id.layCorridaTaxistaRow).getBackground());
+		// the list hands the same row on to the next ride
+		adapter.getView(1, linha, lista);
+		assertNull(linha.findViewById(R.id.layCorridaTaxistaRow).getBackground());
+		assertTrue(((TextView) linha.findViewById(R.id.txtAgenda)).getText().toString().startsWith("20/12/2026"));
+
+		Intent it = new Intent(app, CorridasDetalheActivity.class)
+				.putExtra("br.com.norreza.taximachine.tipo.corridas", TipoCorridaEnum.PROGRAMADAS.getID())
+				.putExtra(Intent.EXTRA_INTENT, programadas[1]);
+		CorridasDetalheActivity detalhe = abrir(CorridasDetalheActivity.class, it).get();
+		assertTrue(texto(detalhe, R.id.txtDataHora).startsWith("20/12/2026"));
 	}
 }

@@ -125,6 +125,8 @@ public abstract class CorridasAdapter extends BaseAdapter {
 	    if (alerta){
 		    View layCorridaTaxistaRow = view.findViewById(R.id.layCorridaTaxistaRow);
 		    layCorridaTaxistaRow.setBackgroundResource(R.drawable.racelistboxyellowxml);
+	    } else {
+		    view.findViewById(R.id.layCorridaTaxistaRow).setBackgroundResource(0);
 	    }
 		 
          
