@@ -347,11 +347,9 @@ public class CorridasDetalheActivity extends ServicesControllerActivity implemen
                 null;
     }
     private String getDataHoraFormatada(){
-        // Hora in "HH?mm" form, e.g. "14:30", becomes "14h30". A missing or shorter value is shown
-        // as it came.
-        String hora = Util.getSafeString(corridaEscolhidaProgramada.getHora());
+        // Hora in "HH?mm" form, e.g. "14:30", becomes "14h30".
         return Util.getDataFormatada(corridaEscolhidaProgramada.getData()) + " - " +
-                (hora.length() < 5 ? hora : hora.substring(0,2) + "h" + hora.substring(3,5));
+                Util.formatarHora(corridaEscolhidaProgramada.getHora());
     }
     private String getObservacao(){
         return tipoCorrida == TipoCorridaEnum.DISPONIVEIS ?

@@ -97,6 +97,15 @@ public class Util {
 	}
 
 	/**
+	 * A time in "HH?mm" form, e.g. "14:30:00", gives "14h30"; a missing or shorter value is shown
+	 * as it came.
+	 */
+	public static String formatarHora(String hora) {
+		hora = getSafeString(hora);
+		return hora.length() < 5 ? hora : hora.substring(0, 2) + "h" + hora.substring(3, 5);
+	}
+
+	/**
 	 * "2026-12-20" gives "20/12/2026"; a value that can't be read is kept.
 	 */
 	public static String getDataFormatada(String valor) {

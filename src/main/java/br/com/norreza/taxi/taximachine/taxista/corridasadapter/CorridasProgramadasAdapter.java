@@ -79,10 +79,8 @@ public class CorridasProgramadasAdapter extends CorridasAdapter {
         
 		//Agenda.   
    	    TextView txtAgenda = (TextView) layout.findViewById(R.id.txtAgenda);
-   	    // Example: hora "14:30:00" and ant "30" give "<date> - 14h30  (<abv> 30 <min>)". A hora
-   	    // shorter than five characters is shown as it came.
-   	    String horaFormatada = hora.length() < 5 ? hora : hora.substring(0, 2)+"h"+hora.substring(3, 5);
-   	    txtAgenda.setText(Util.getDataFormatada(data)+" - "+horaFormatada+"  ("+txtAgenda.getContext().getResources().getString(R.string.abvantecedencia)+" "+ant+" "+txtAgenda.getContext().getResources().getString(R.string.min)+")");
+   	    // Example: hora "14:30:00" and ant "30" give "<date> - 14h30  (<abv> 30 <min>)".
+   	    txtAgenda.setText(Util.getDataFormatada(data)+" - "+Util.formatarHora(hora)+"  ("+txtAgenda.getContext().getResources().getString(R.string.abvantecedencia)+" "+ant+" "+txtAgenda.getContext().getResources().getString(R.string.min)+")");
     	// The line and its icon are hidden only when both date and time are empty.
     	if (Util.ehVazio(data+hora)){
    	       	txtAgenda.setVisibility(View.GONE);
