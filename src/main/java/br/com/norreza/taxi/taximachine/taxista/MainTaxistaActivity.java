@@ -82,7 +82,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 	private DetalhesCorridaTaxistaService detalhesCorridaTaxistaService;
 	private TextView txtMediaAvaliacoes;
 	private TextView txtObservacao;
-	private TextView txtos;
+	private TextView txtOS;
 	private TextView txtNota;
 	private TextView txtPagamento;
 	private View layNota;
@@ -179,17 +179,17 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 					
 					this.apresentarDistanciaKm(distancia);
 					
-					Double distanciaTaxiCliente = Double.valueOf(0);
-					Double precoEstimado = Double.valueOf(0);
+					Double lat = Double.valueOf(0);
+					Double lng = Double.valueOf(0);
 
 					try {
-						distanciaTaxiCliente = Double.valueOf(this.corrida.getLat_partida());
+						lat = Double.valueOf(this.corrida.getLat_partida());
 					} catch(Exception ex) {
 						
 					}
 
 					try {
-						precoEstimado = Double.valueOf(this.corrida.getLng_partida());
+						lng = Double.valueOf(this.corrida.getLng_partida());
 					} catch(Exception ex) {
 						
 					}
@@ -270,10 +270,10 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 					solObj.salvar(this);
 					
 					if (Util.ehVazio(this.corrida.getId())) {
-						txtos.setVisibility(View.GONE);
+						txtOS.setVisibility(View.GONE);
 					} else {
-						txtos.setVisibility(View.VISIBLE);
-						txtos.setText(corridaObj.getId().toString().trim());
+						txtOS.setVisibility(View.VISIBLE);
+						txtOS.setText(corridaObj.getId().toString().trim());
 					}
 					
 					this.layAceitarCorrida.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 
 		this.txtCorridaEndereco = (TextView)findViewById(R.id.corridaEndereco);
 		txtObservacao = (TextView) findViewById(R.id.observacao);
-		txtos = (TextView) findViewById(R.id.os);
+		txtOS = (TextView) findViewById(R.id.os);
 		txtNota = (TextView) findViewById(R.id.txtNota);
 		layNota = findViewById(R.id.layNota);
 		layObservacao = findViewById(R.id.layObservacao);
