@@ -55,9 +55,9 @@ public abstract class ControllerActivity extends FooterControllerActivity {
 		// Se não conseguiu, procura por gps novamente
 		UltimaPosicaoSetupObj ultimaPosicao = UltimaPosicaoSetupObj.carregarForceSharedPrefs(this);
 		// GPSDataObj takes longitude first, then latitude.
-		GPSDataObj auxGPS = new GPSDataObj(ultimaPosicao.getLng().doubleValue(), ultimaPosicao.getLat().doubleValue());;
+		GPSDataObj auxGPS = new GPSDataObj(ultimaPosicao.getLng().doubleValue(), ultimaPosicao.getLat().doubleValue());
 
-		if (auxGPS == null || !auxGPS.equals(this.gpsDataObj) || !isGeoLocValid(auxGPS)) {
+		if (!auxGPS.equals(this.gpsDataObj) || !isGeoLocValid(auxGPS)) {
 			this.gpsDataObj = auxGPS;
 			if (isGeoLocValid(gpsDataObj)) {
 				this.refreshLocalizacao();
@@ -85,7 +85,7 @@ public abstract class ControllerActivity extends FooterControllerActivity {
 
 	protected void refreshLocalizacao() {
 		// procedimentos para atualizar objeto GPS
-	};
+	}
 
 	/**
 	 * Alerta caso o GPS nao esteja ligado, para que a pessoa o habilite
@@ -179,7 +179,7 @@ public abstract class ControllerActivity extends FooterControllerActivity {
 
 			// obter a origem
 			UltimaPosicaoSetupObj ultimaPosicao = UltimaPosicaoSetupObj.carregarForceSharedPrefs(this);
-			GPSDataObj gpsOrigem = new GPSDataObj(ultimaPosicao.getLng().doubleValue(), ultimaPosicao.getLat().doubleValue());;
+			GPSDataObj gpsOrigem = new GPSDataObj(ultimaPosicao.getLng().doubleValue(), ultimaPosicao.getLat().doubleValue());
 
 			// monta o destino com base na ultima posicao do passageiro
 			GPSDataObj gpsDestino = new GPSDataObj(lng.doubleValue(), lat.doubleValue());
@@ -252,8 +252,7 @@ public abstract class ControllerActivity extends FooterControllerActivity {
 				// apresentar a previsao em metros, caso seja menor que um KM
 				if (distancia < 1) {
 					// For example, 0.45 km is shown as "450 m" and 1.234 km as "1.23 Km".
-					Double d = distancia * 1000;
-					txtPrevisaoDistancia.setText(String.format("%.0f m", d));
+					txtPrevisaoDistancia.setText(String.format("%.0f m", distancia * 1000));
 				} else {
 					txtPrevisaoDistancia.setText(String.format("%.2f Km", distancia));
 				}

@@ -46,7 +46,7 @@ public abstract class FooterControllerActivity extends BaseFragmentActivity impl
 		super.onResume();
 		if (loggedOut) {
 		}
-	};
+	}
 	
 	//callback para atribuir o status a tela inicial
 	protected void mudarStatusTaxi(boolean ocupado) {
@@ -160,7 +160,7 @@ public abstract class FooterControllerActivity extends BaseFragmentActivity impl
 	
 	
 	
-	protected void setContentView(){};
+	protected void setContentView(){}
 	
 	@Override
 	public void onGlobalLayout() {

@@ -95,7 +95,6 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
 
             txtPagamento = (TextView) findViewById(R.id.txtPagamento);
 
-            txtSiglaMoeda = (TextView) findViewById(R.id.txtSiglaMoeda);
             txtValorDesconto = (TextView) findViewById(R.id.txtValorDesconto);
             txtValorTotal = (TextView) findViewById(R.id.txtValorTotal);
 
@@ -130,7 +129,7 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
 
             edtValor.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                     boolean handled = false;
                     // IME actions arrive with a null event, while a hardware Enter arrives as a
                     // key event. Any of them opens the payment picker and hides the keyboard.

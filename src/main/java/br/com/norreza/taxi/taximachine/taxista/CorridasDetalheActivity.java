@@ -256,7 +256,7 @@ public class CorridasDetalheActivity extends ServicesControllerActivity implemen
         }
         // The null check comes before the unboxing compare, so a missing discount counts as no
         // discount.
-        boolean temDesconto = (getDesconto() != null && getDesconto() > 0)?true:false;
+        boolean temDesconto = getDesconto() != null && getDesconto() > 0;
 
         //imageSeek
         int seekDrawable = R.drawable.green_seeker_big_btn;

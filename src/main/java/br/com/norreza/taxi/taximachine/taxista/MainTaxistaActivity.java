@@ -245,14 +245,14 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 						layObservacao.setVisibility(View.GONE);
 					} else {
 						layObservacao.setVisibility(View.VISIBLE);
-						txtObservacao.setText(corridaObj.getObservacao().toString().trim());
+						txtObservacao.setText(corridaObj.getObservacao().trim());
 					}
 
 					if (Util.ehVazio(corridaObj.getAviso_taxista())) {
 						layNota.setVisibility(View.GONE);
 					} else {
 						layNota.setVisibility(View.VISIBLE);
-						txtNota.setText(corridaObj.getAviso_taxista().toString().trim());
+						txtNota.setText(corridaObj.getAviso_taxista().trim());
 					}
 					
 					String pagamento = Util.formatTipoPagamento(corridaObj.getTipo_pagamento(), corridaObj.getNomeEmpresa(), corridaObj.getPerc_desconto(), this);
@@ -273,7 +273,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 						txtOS.setVisibility(View.GONE);
 					} else {
 						txtOS.setVisibility(View.VISIBLE);
-						txtOS.setText(corridaObj.getId().toString().trim());
+						txtOS.setText(corridaObj.getId().trim());
 					}
 					
 					this.layAceitarCorrida.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 			obj.setVersao(ManagerUtil.getAppVersion(this));
 			obj.setEstadoAceite(estado);
 			
-			solObj.setCorridaCoorporativa(this.corrida.isPedido_via_ticket() || this.corrida.isPedido_via_voucher() ? true : false);
+			solObj.setCorridaCoorporativa(this.corrida.isPedido_via_ticket() || this.corrida.isPedido_via_voucher());
 			solObj.salvar(this);
 			
 			aceitarCorrida(obj);
@@ -528,7 +528,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 		btnBackHeader.setText(R.string.sair);
 		btnBackHeader.setVisibility(View.INVISIBLE);
 		
-		this.layAceitarCorrida = (View)findViewById(R.id.layAceitarCorrida);
+		this.layAceitarCorrida = findViewById(R.id.layAceitarCorrida);
 
 		this.txtCorridaEndereco = (TextView)findViewById(R.id.corridaEndereco);
 		txtObservacao = (TextView) findViewById(R.id.observacao);
@@ -621,7 +621,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 				
 				this.mc.addClientReceiver(this);
 
-				CorridasDisponiveisObj aux = br.com.norreza.taxi.taximachine.servico.CorridasDisponiveisService.getCorridaDisponivelPopupTaxista();
+				CorridasDisponiveisObj aux = CorridasDisponiveisService.getCorridaDisponivelPopupTaxista();
 				
 				// An offer held by CorridasDisponiveisService takes precedence. When one with a
 				// most recent ride exists, screen contextualization is skipped for this focus.
@@ -861,7 +861,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 
 										String ativos = TaxiSetupObj.carregar(MainTaxistaActivity.this).getTaxistasAtivos();
 										if (!Util.ehVazio(ativos)) {
-											numeroTaxistasAtivos.setText(TaxiSetupObj.carregar(MainTaxistaActivity.this).getTaxistasAtivos());
+											numeroTaxistasAtivos.setText(ativos);
 											layTaxistasAtivos.setVisibility(View.VISIBLE);
 											txtHeaderMotoristas.setVisibility(View.VISIBLE);
 										} else {
@@ -963,9 +963,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 	}
 
 	private View alimentarValorPagamentoView(EstatisticasObj.ValorPagamentoJson valor, View view) {
-		if (view == null) {
-			view = null;
-		} else {
+		if (view != null) {
 			TextView formaPagamento = (TextView) view.findViewById(R.id.txtValorPagamento);
 			TextView txtValor = (TextView) view.findViewById(R.id.txtValorPagamentoValue);
 			formaPagamento.setText(valor.getTipo_pagamento());
@@ -985,7 +983,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 		if(obj.isSuccess() ) {
 			if (obj.getResponse() != null && obj.getResponse().getDisponiveis() != null && obj.getResponse().getDisponiveis().length !=0) {
 				this.listaCorridas = obj.getResponse().getDisponiveis().clone();
-				br.com.norreza.taxi.taximachine.servico.CorridasDisponiveisService.setCorridasDisponiveis(null);
+				CorridasDisponiveisService.setCorridasDisponiveis(null);
 				this.handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -994,7 +992,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 				});
 			} else {
 				this.listaCorridas = null;
-				br.com.norreza.taxi.taximachine.servico.CorridasDisponiveisService.setCorridasDisponiveis(null);
+				CorridasDisponiveisService.setCorridasDisponiveis(null);
 			}
 		} else {
 			this.listaCorridas = null;
@@ -1098,8 +1096,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 			intent.setPackage("com.waze");
 
 		} else {
-			String uri = String.format("geo:0,0");
-			intent.setData(Uri.parse(uri));
+			intent.setData(Uri.parse("geo:0,0"));
 		}
 
 		// If no app can handle the intent, a message is shown instead of crashing.
