@@ -1,14 +1,11 @@
 package br.com.norreza.taxi.taximachine.taxista;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -41,8 +38,6 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
     private RelativeLayout layTipoPagamento;
     private TipoPagamentoObj tipoPagamento;
     private EditText edtValor;
-    private Handler handler;
-    private LayoutInflater mInflater;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -51,10 +46,6 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
 
     @Override
     public void setContentView() {
-        // The Handler is bound to the looper of the thread that calls this, so the runnables
-        // posted in inicializarView run on that thread.
-        handler = new Handler();
-        mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.calculadora_desconto);
     }
 

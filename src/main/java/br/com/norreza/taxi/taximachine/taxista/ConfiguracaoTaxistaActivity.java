@@ -2,14 +2,12 @@ package br.com.norreza.taxi.taximachine.taxista;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import br.com.norreza.taxi.taximachine.FooterControllerActivity;
 import br.com.norreza.taxi.taximachine.R;
-import br.com.norreza.taxi.taximachine.obj.GCM.MessageController;
 import br.com.norreza.taxi.taximachine.obj.enumerator.FormaPagamentoEnum;
 import br.com.norreza.taxi.taximachine.obj.enumerator.SexoEnum;
 import br.com.norreza.taxi.taximachine.obj.enumerator.StatusMainButtonEnum;
@@ -43,9 +41,7 @@ public class ConfiguracaoTaxistaActivity extends FooterControllerActivity {
     private TaxiSetupObj taxiObj;
 
     private View laySair, laySobre, laySenha, layCadastro, layMensagens, layParametrizacao, layAutorizacao, layHistorico, layCalculadora, layListaPA, layAberturaDeCorrida;
-    protected MessageController mc;
 
-    private Handler handler;
     private IdiomaService idiomaService;
     private BuscarCadastroTaxistaService cadastroTaxistaService;
     private Button btnBackHeader;
@@ -63,7 +59,6 @@ public class ConfiguracaoTaxistaActivity extends FooterControllerActivity {
 
     @Override
     public void setContentView() {
-        handler = new Handler();
         setContentView(R.layout.configuracao_taxista);
     }
 

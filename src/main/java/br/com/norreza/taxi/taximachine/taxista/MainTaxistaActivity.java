@@ -37,6 +37,7 @@ import br.com.norreza.taxi.taximachine.obj.json.EstatisticasObj;
 import br.com.norreza.taxi.taximachine.obj.json.SolicitarTaxiObj;
 import br.com.norreza.taxi.taximachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.norreza.taxi.taximachine.obj.shared.RejeitarListSetupObj;
+import br.com.norreza.taxi.taximachine.obj.shared.SetupObj;
 import br.com.norreza.taxi.taximachine.obj.shared.SolicitacaoSetupObj;
 import br.com.norreza.taxi.taximachine.obj.shared.TaxiSetupObj;
 import br.com.norreza.taxi.taximachine.obj.telas.CorridasDisponiveisTaxiObj;
@@ -1058,7 +1059,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 	
 	public static void setRedirectAutorizacao(Context ctx, boolean redireciona) {
 		
-		SharedPreferences sp = ctx.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences(SetupObj.SHARED_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();    	
     	
     	editor.putBoolean(SHARED_PREFS_REDIRECT_AUTORIZACAO, redireciona);
@@ -1069,7 +1070,7 @@ public class MainTaxistaActivity extends ServicesControllerActivity implements I
 	
 	public boolean getRedirectAutorizacao() {
 
-		SharedPreferences sp = this.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
+		SharedPreferences sp = this.getSharedPreferences(SetupObj.SHARED_PREFS, Context.MODE_PRIVATE);
     	// Defaults to false when the flag was never written.
     	return sp.getBoolean(SHARED_PREFS_REDIRECT_AUTORIZACAO, false);
 

@@ -1,7 +1,6 @@
 package br.com.norreza.taxi.taximachine.taxista;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ public class TrocaSenhaActivity extends BaseFragmentActivity{
 	private EditText edtSenhaAtual;
 	private EditText edtRepetirSenha;
 	private EditText edtNovaSenha;
-	private Handler handler;
 	private TrocarSenhaService trocarSenhaService;
 
 	
@@ -38,9 +36,6 @@ public class TrocaSenhaActivity extends BaseFragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This Handler is created on the main thread, so the service callback below posts its
-		// dialogs back onto the UI thread whatever thread it runs on.
-		handler = new  Handler();
 		setContentView(R.layout.troca_senha);
 		inicializarView();
 		
