@@ -97,7 +97,7 @@ public abstract class CorridasAdapter extends BaseAdapter {
  	    }
           
          
-         //Pagemanto   
+         //Pagamento   
  	    final TextView txtPagamento = (TextView) view.findViewById(R.id.txtPagamento);
  	    if (!Util.ehVazio(pagamento)){
  	    	txtPagamento.setText(pagamento);

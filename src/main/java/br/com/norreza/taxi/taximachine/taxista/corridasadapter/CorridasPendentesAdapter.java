@@ -95,7 +95,7 @@ public class CorridasPendentesAdapter extends CorridasAdapter {
 			        layout.findViewById(R.id.imgobs).setVisibility(View.VISIBLE);
 			    }
 		      
-		        //Pagemanto   
+		        //Pagamento   
 		 	    final TextView txtPagamento = (TextView) layout.findViewById(R.id.txtPagamento);
 		 	    if (!Util.ehVazio(pagamento)){
 		 	    	txtPagamento.setText(pagamento);
